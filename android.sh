@@ -13,7 +13,7 @@ for scope in main test; do
     for aar in target/aar/$scope/*.aar; do
         dir=target/aar/unpacked/$(basename "$aar" .aar)
         rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-        if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d $out -x 'META-INF/*'; fi
+        if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d $out; fi
         if [ $scope = test ]; then continue; fi
         if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
         packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

@@ -68,7 +68,10 @@ public class VPsolTest {
     public void launcherOpensTheFormWithActionBarAndMenu() throws Exception {
         VPsol activity = start();
 
-        assertEquals(FIELDS.length + 1, countShown(activity));
+        for (int id : FIELDS) {
+            assertTrue(activity.findViewById(id).isShown());
+        }
+        assertTrue(activity.findViewById(R.id.button).isShown());
         ActionBar actionBar = activity.getSupportActionBar();
         assertTrue(actionBar.isShowing());
         assertTrue((actionBar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_HOME) != 0);
@@ -163,16 +166,9 @@ public class VPsolTest {
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Sobre.class.getName(), started.getComponent().getClassName());
+        assertNotNull(activity.getPackageManager().resolveActivity(started, 0));
         Sobre sobre = Robolectric.buildActivity(Sobre.class, started).setup().get();
         TextView about = (TextView) ((ViewGroup) sobre.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(about.getText().toString().contains("NBR 8800"));
-    }
-
-    private static int countShown(VPsol activity) {
-        int shown = 0;
-        for (int id : FIELDS) {
-            if (activity.findViewById(id).isShown()) shown++;
-        }
-        return activity.findViewById(R.id.button).isShown() ? shown + 1 : shown;
     }
 }
