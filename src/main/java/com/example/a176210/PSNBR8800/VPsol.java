@@ -172,8 +172,8 @@ public class VPsol extends AppCompatActivity {
             modifyText = informacoes.getText().toString();
 
             // Only the first empty field in this order is flagged per tap, and nothing is
-            // computed. Only emptiness is tested: text that Double.parseDouble cannot read throws
-            // NumberFormatException.
+            // computed. Text that Double.parseDouble cannot read, such as a lone ".", shows the
+            // same toast and computes nothing.
             if (fy.length() == 0) {
                 fy.setError("Insira um valor!");
                 Toast toast = Toast.makeText(this, R.string.input_values, Toast.LENGTH_SHORT);
@@ -232,20 +232,26 @@ public class VPsol extends AppCompatActivity {
                 toast.show();
             } else {
 
-                Fy = Double.parseDouble(fy.getText().toString());
-                Fu = Double.parseDouble(fu.getText().toString());
-                d = Double.parseDouble(alturaperfil.getText().toString());
-                bf = Double.parseDouble(larguramesa.getText().toString());
-                Tw = Double.parseDouble(tw.getText().toString());
-                Tf = Double.parseDouble(tf.getText().toString());
-                LX = Double.parseDouble(Lx.getText().toString());
-                LY = Double.parseDouble(Ly.getText().toString());
-                LT = Double.parseDouble(Lt.getText().toString());
-                LB = Double.parseDouble(Lb.getText().toString());
-                CB = Double.parseDouble(Cb.getText().toString());
-                NCSD = Double.parseDouble(Ncsd.getText().toString());
-                VCSD = Double.parseDouble(Vcsd.getText().toString());
-                MCSD = Double.parseDouble(Mcsd.getText().toString());
+                try {
+                    Fy = Double.parseDouble(fy.getText().toString());
+                    Fu = Double.parseDouble(fu.getText().toString());
+                    d = Double.parseDouble(alturaperfil.getText().toString());
+                    bf = Double.parseDouble(larguramesa.getText().toString());
+                    Tw = Double.parseDouble(tw.getText().toString());
+                    Tf = Double.parseDouble(tf.getText().toString());
+                    LX = Double.parseDouble(Lx.getText().toString());
+                    LY = Double.parseDouble(Ly.getText().toString());
+                    LT = Double.parseDouble(Lt.getText().toString());
+                    LB = Double.parseDouble(Lb.getText().toString());
+                    CB = Double.parseDouble(Cb.getText().toString());
+                    NCSD = Double.parseDouble(Ncsd.getText().toString());
+                    VCSD = Double.parseDouble(Vcsd.getText().toString());
+                    MCSD = Double.parseDouble(Mcsd.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast toast = Toast.makeText(this, R.string.input_values, Toast.LENGTH_SHORT);
+                    toast.show();
+                    return;
+                }
                 // Web height between the flanges in mm. For example, d=300 and Tf=10 give h=280.
                 h = d - 2 * Tf;
                 // Plate sizes are in mm, so /100 gives cm². With bf=150, Tf=10, Tw=6.3 and h=280:
@@ -278,7 +284,7 @@ public class VPsol extends AppCompatActivity {
             limesbx = LX / rx;
             limesby = LY / ry;
 
-            kc = 4 / Math.sqrt(h / Tw);
+            kc = Math.min(Math.max(4 / Math.sqrt(h / Tw), 0.35), 0.76);
 
             //flambagem local da mesa
             relbtlimAL = 0.64 * ((Math.sqrt(E / (Fy / kc))));

@@ -139,20 +139,25 @@ public class VPsol extends AppCompatActivity {
             Toast.makeText(this, R.string.input_values, Toast.LENGTH_SHORT).show();
         } else {
 
-            Fy = Double.parseDouble(fy.getText().toString());
-            Fu = Double.parseDouble(fu.getText().toString());
-            d = Double.parseDouble(alturaperfil.getText().toString());
-            bf = Double.parseDouble(larguramesa.getText().toString());
-            Tw = Double.parseDouble(tw.getText().toString());
-            Tf = Double.parseDouble(tf.getText().toString());
-            LX = Double.parseDouble(Lx.getText().toString()); //cm
-            LY = Double.parseDouble(Ly.getText().toString()); //cm
-            LT = Double.parseDouble(Lt.getText().toString()); //cm
-            LB = Double.parseDouble(Lb.getText().toString());//cm
-            CB = Double.parseDouble(Cb.getText().toString()); // sem unidade
-            NCSD = Double.parseDouble(Ncsd.getText().toString()); // kN
-            VCSD = Double.parseDouble(Vcsd.getText().toString()); // kN
-            MCSD = Double.parseDouble(Mcsd.getText().toString()); // kNm
+            try {
+                Fy = Double.parseDouble(fy.getText().toString());
+                Fu = Double.parseDouble(fu.getText().toString());
+                d = Double.parseDouble(alturaperfil.getText().toString());
+                bf = Double.parseDouble(larguramesa.getText().toString());
+                Tw = Double.parseDouble(tw.getText().toString());
+                Tf = Double.parseDouble(tf.getText().toString());
+                LX = Double.parseDouble(Lx.getText().toString()); //cm
+                LY = Double.parseDouble(Ly.getText().toString()); //cm
+                LT = Double.parseDouble(Lt.getText().toString()); //cm
+                LB = Double.parseDouble(Lb.getText().toString());//cm
+                CB = Double.parseDouble(Cb.getText().toString()); // sem unidade
+                NCSD = Double.parseDouble(Ncsd.getText().toString()); // kN
+                VCSD = Double.parseDouble(Vcsd.getText().toString()); // kN
+                MCSD = Double.parseDouble(Mcsd.getText().toString()); // kNm
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, R.string.input_values, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
             // Divisors turn mm into cm units: /100 gives cm², and /120000 is /12 plus mm⁴ to cm⁴.
@@ -185,8 +190,8 @@ public class VPsol extends AppCompatActivity {
             limesbx = LX / rx;
             limesby = LY / ry;
 
-            // kc scales the flange limits below by web slenderness.
-            kc = 4 / sqrt(h / Tw);
+            // kc scales the flange limits below by web slenderness, kept within 0.35 to 0.76.
+            kc = Math.min(Math.max(4 / sqrt(h / Tw), 0.35), 0.76);
             relbtlimAL = 0.64 * (sqrt(E / (Fy / kc)));
 
             relbtAL = (bf / 2) / Tf;

@@ -125,6 +125,12 @@ public class VPsolTest {
         assertEquals("223.98", text(activity, R.id.resismom));
         // N/Nc,Rd = 0.095 < 0.2: 100/(2·1049.15) + 100/223.98 = 0.49.
         assertEquals("0.49", text(activity, R.id.eqinteracao));
+
+        // A stocky web, h/tw = 18, caps kc at 0.76 (4/√18 = 0.943): b/t = 17 then gives Qs = 0.9669
+        // and Nc,Rd = 1868.71 kN, where the uncapped kc would give Qs = 1 and 1932.01 kN.
+        check(activity, "25", "40", "200", "340", "10", "10", "100", "100", "100", "100", "1",
+                "100", "100", "100");
+        assertEquals("1868.71", text(activity, R.id.resiscomp));
     }
 
     @Test
@@ -156,6 +162,13 @@ public class VPsolTest {
         assertEquals(activity.getString(R.string.input_values), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(activity, R.id.resiscomp));
         assertEquals(" ", text(activity, R.id.informacoes));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // A lone decimal point is not empty but is no number either: the same toast, no crash.
+        check(activity, "25", "40", "300", ".", "8", "10", "100", "100", "100", "100", "1",
+                "300", "100", "60");
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("", text(activity, R.id.resiscomp));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
