@@ -27,7 +27,7 @@ public class Resultados extends AppCompatDialogFragment {
         // Inflating through the builder's context gives the custom title the dialog's theme.
         LayoutInflater inflater = LayoutInflater.from(builder.getContext());
         View v = inflater.inflate(R.layout.layout_dialog, null);
-        TextView title = (TextView) v.findViewById(R.id.title_text);
+        TextView title = v.findViewById(R.id.title_text);
         title.setText("PS-NBR8800");
 
         builder.setCustomTitle(v)

@@ -134,26 +134,26 @@ public class VPsol extends AppCompatActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setIcon(R.mipmap.ic_launcher);
 
-        fy = (EditText)findViewById(R.id.fy);
-        fu = (EditText)findViewById(R.id.fu);
-        alturaperfil = (EditText)findViewById(R.id.alturaperfil);
-        larguramesa = (EditText)findViewById(R.id.larguramesa);
-        tw = (EditText)findViewById(R.id.tw);
-        tf = (EditText)findViewById(R.id.tf);
-        Lx = (EditText)findViewById(R.id.Lx);
-        Ly = (EditText)findViewById(R.id.Ly);
-        Lt = (EditText)findViewById(R.id.Lt);
-        Lb = (EditText)findViewById(R.id.Lb);
-        Cb = (EditText)findViewById(R.id.Cb);
-        Ncsd = (EditText)findViewById(R.id.Ncsd);
-        Vcsd = (EditText)findViewById(R.id.Vcsd);
-        Mcsd = (EditText)findViewById(R.id.Mcsd);
-        button = (Button)findViewById(R.id.button);
-        eqinteracao = (TextView)findViewById(R.id.eqinteracao);
-        resiscomp = (TextView)findViewById(R.id.resiscomp);
-        resiscis = (TextView)findViewById(R.id.resiscis);
-        resismom = (TextView)findViewById(R.id.resismom);
-        informacoes = (TextView)findViewById(R.id.informacoes);
+        fy = findViewById(R.id.fy);
+        fu = findViewById(R.id.fu);
+        alturaperfil = findViewById(R.id.alturaperfil);
+        larguramesa = findViewById(R.id.larguramesa);
+        tw = findViewById(R.id.tw);
+        tf = findViewById(R.id.tf);
+        Lx = findViewById(R.id.Lx);
+        Ly = findViewById(R.id.Ly);
+        Lt = findViewById(R.id.Lt);
+        Lb = findViewById(R.id.Lb);
+        Cb = findViewById(R.id.Cb);
+        Ncsd = findViewById(R.id.Ncsd);
+        Vcsd = findViewById(R.id.Vcsd);
+        Mcsd = findViewById(R.id.Mcsd);
+        button = findViewById(R.id.button);
+        eqinteracao = findViewById(R.id.eqinteracao);
+        resiscomp = findViewById(R.id.resiscomp);
+        resiscis = findViewById(R.id.resiscis);
+        resismom = findViewById(R.id.resismom);
+        informacoes = findViewById(R.id.informacoes);
 
     }
 
