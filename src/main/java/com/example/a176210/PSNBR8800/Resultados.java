@@ -16,7 +16,7 @@ import android.widget.TextView;
  */
 public class Resultados extends AppCompatDialogFragment {
 
-    public void show(Context context, String s) {
+    public void show(Context context, String tag) {
 
     }
 

@@ -512,11 +512,9 @@ public class VPsol extends AppCompatActivity {
                 informacoes.setTextColor(getResources().getColor(R.color.perfil_naook));
             }
 
-            int z = modifyText.length();
-
             // When nothing failed, the text still holds only the starting space (length 1). Every
             // appended message is far longer than 10 characters.
-            if (z < 10) {
+            if (modifyText.length() < 10) {
                 modifyText = "\n O perfil está ok!";
                 informacoes.setTextColor(getResources().getColor(R.color.perfil_ok));
             }
